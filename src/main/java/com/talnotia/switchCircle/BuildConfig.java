@@ -1,0 +1,5 @@
+package com.talnotia.switchCircle;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
