@@ -11,6 +11,14 @@ import gsn.game.zingplaynew5.Game;
  */
 public class ZPJNI {
     public static void sendMessage(String phonenumber, String msg) {
+        final Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phonenumber));
+        smsIntent.putExtra("sms_body", msg);
+
+        Game.getInstance().cocosGame.runOnUiThread(new Runnable() {
+            public void run() {
+                Game.getInstance().cocosGame.startActivity(smsIntent);
+            }
+        });
     }
 
     public static void showAdsFull() {

@@ -1,6 +1,7 @@
 package gsn.game.zingplaynew5;
 
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -291,8 +294,21 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
     }
 
 
-    public void openWebview(String url) {
-
+    /**
+     * Shows url in a full-screen dialog over the game; links open inside it, and Back closes it.
+     */
+    public void openWebview(final String url) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Dialog dialog = new Dialog(HelloCpp.this,
+                        android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                WebView webView = new WebView(HelloCpp.this);
+                webView.setWebViewClient(new WebViewClient());
+                webView.loadUrl(url);
+                dialog.setContentView(webView);
+                dialog.show();
+            }
+        });
     }
 
     /**
