@@ -58,8 +58,14 @@ public class ZingPlayReferrer extends BroadcastReceiver {
     public static String getReferrerKey(String key) {
         String ref = ZingPlayReferrer.getFullReferrer();
         System.out.println("REFFERER  " + ref);
-
-        return "";
+        // The referrer is "name=value" pairs joined by "&".
+        for (String pair : ref.split(S_KEY)) {
+            String[] nameValue = pair.split(S_VALUE, 2);
+            if (nameValue.length == 2 && nameValue[0].equals(key)) {
+                return nameValue[1];
+            }
+        }
+        return DEFAULT;
     }
 
 }
