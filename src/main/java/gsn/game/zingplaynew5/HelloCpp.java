@@ -412,9 +412,12 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
         try {
             mFile.createNewFile();
             FileOutputStream ostream = new FileOutputStream(mFile);
-            // PNG is lossless, so the quality value 100 is ignored.
-            image.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-            ostream.close();
+            try {
+                // PNG is lossless, so the quality value 100 is ignored.
+                image.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            } finally {
+                ostream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

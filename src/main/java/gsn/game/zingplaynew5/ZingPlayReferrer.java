@@ -48,10 +48,8 @@ public class ZingPlayReferrer extends BroadcastReceiver {
         Activity act = Game.getInstance().cocosGame;
         SharedPreferences pref = act.getApplicationContext()
                 .getSharedPreferences(REFERRER, Context.MODE_PRIVATE);
+        // The value was decoded once when it was received, and is returned as stored.
         String pId = pref.getString(REFERRER, DEFAULT);
-        // The value is decoded again on read, so "a%2520b" is stored as "a%20b" and returned as "a
-        // b".
-        pId = URLDecoder.decode(pId);
         return pId;
     }
    

@@ -41,6 +41,10 @@ public class ReferrerAndSessionTest {
         assertEquals("utm_source=a&utm_medium=b", ZingPlayReferrer.getFullReferrer());
         assertEquals("b", ZingPlayReferrer.getReferrerKey("utm_medium"));
         assertEquals(ZingPlayReferrer.DEFAULT, ZingPlayReferrer.getReferrerKey("utm_term"));
+        // A percent sign in a value survives: the stored referrer is decoded once only.
+        broadcast(new Intent(ZingPlayReferrer.INTENT_ACTION)
+                .putExtra("referrer", URLEncoder.encode("utm_content=50%off", "UTF-8")));
+        assertEquals("50%off", ZingPlayReferrer.getReferrerKey("utm_content"));
     }
 
     @Test
