@@ -34,7 +34,7 @@ public class ZPJNI {
      * activity's UI thread.
      */
     public static void openURL(String url) {
-        final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         Game.getInstance().cocosGame.runOnUiThread(new Runnable() {
             public void run() {

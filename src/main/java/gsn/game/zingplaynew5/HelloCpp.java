@@ -78,14 +78,14 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
      * reflection.
      */
     private Point getDisplaySize(final Display display) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return getDisplaySizeGE11(display);
         } else {
             return getDisplaySizeLT11(display);
         }
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private Point getDisplaySizeGE11(final Display display) {
         final Point r = new Point(0, 0);
         display.getSize(r);
@@ -135,8 +135,7 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(adView, relativeParams);
         adView.loadAd(adRequest);
         adView.setBackgroundColor(Color.BLACK);
@@ -151,7 +150,7 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
         interstitial.loadAd(adRequest2);
         // An interstitial can be shown once per load, so each close starts a new load for the next
         // showAdsFull.
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder().build();
