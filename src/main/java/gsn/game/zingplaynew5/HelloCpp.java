@@ -254,17 +254,9 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
      * there is no active network.
      */
     public int checkNetwork() {
-        int status = 0;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-            status = 1;
-        } else {
-            status = 0;
-        }
-
-        return status;
-
+        return netInfo != null && netInfo.isConnectedOrConnecting() ? 1 : 0;
     }
 
     @Override
@@ -316,14 +308,7 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
      */
     public static boolean isAppInstalled(String uri) {
         PackageManager pm = getContext().getPackageManager();
-        boolean app_installed = false;
-        Intent intent1 = pm.getLaunchIntentForPackage(uri);
-        if (intent1 != null) {
-            app_installed = true;
-        } else {
-            app_installed = false;
-        }
-        return app_installed;
+        return pm.getLaunchIntentForPackage(uri) != null;
     }
 
     public void openVNG(final String packageName, final String account) {
@@ -338,8 +323,6 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                             .getPackageInfo(getContext().getPackageName(), 0);
                 } catch (Exception ex) {
                 }
-                int VersionNumber = pinfo.versionCode;
-                String VersionName = pinfo.versionName;
                 int versionNumber = pinfo == null ? 0 : pinfo.versionCode;
                 String versionName = pinfo.versionName;
 
@@ -387,7 +370,6 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                     sValue += "Description:" + "Loi game" + "\n";
                     intent3.putExtra(keyContent, sValue);
                     System.out.print(sValue);
-                    getContext().getPackageName();
                     intent3.putExtra(keyMyPackage, getContext().getPackageName());
                     intent3.putExtra(keyAccount, account);
                     startActivity(intent3);

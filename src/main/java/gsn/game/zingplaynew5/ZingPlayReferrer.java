@@ -49,8 +49,7 @@ public class ZingPlayReferrer extends BroadcastReceiver {
         SharedPreferences pref = act.getApplicationContext()
                 .getSharedPreferences(REFERRER, Context.MODE_PRIVATE);
         // The value was decoded once when it was received, and is returned as stored.
-        String pId = pref.getString(REFERRER, DEFAULT);
-        return pId;
+        return pref.getString(REFERRER, DEFAULT);
     }
    
     public static String getReferrerKey(String key) {
