@@ -105,11 +105,11 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                     ((Integer) getHeight.invoke(display)).intValue());
         } catch (final NoSuchMethodException e) {
             return new Point(-1, -1);
-        } catch (final IllegalArgumentException e2) {
+        } catch (final IllegalArgumentException e) {
             return new Point(-2, -2);
-        } catch (final IllegalAccessException e3) {
+        } catch (final IllegalAccessException e) {
             return new Point(-3, -3);
-        } catch (final InvocationTargetException e4) {
+        } catch (final InvocationTargetException e) {
             return new Point(-4, -4);
         }
     }
@@ -146,8 +146,8 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
         //ads full
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(MY_AD_UNIT_ID);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         // An interstitial can be shown once per load, so each close starts a new load for the next
         // showAdsFull.
         interstitial.setAdListener(new AdListener() {
@@ -327,18 +327,18 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                 String versionName = pinfo.versionName;
 
                 // get activity
-                String Activity = "";
+                String activityName = "";
                 final Intent intent2 = new Intent(Intent.ACTION_MAIN);
                 intent2.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                List<ResolveInfo> appListnew = getContext().getPackageManager().queryIntentActivities(
+                List<ResolveInfo> launcherActivities = getContext().getPackageManager().queryIntentActivities(
                         intent2, 0);
                 // Package names are compared case-insensitively; if several launcher activities
                 // match, the last one wins.
-                for (ResolveInfo ri : appListnew) {
+                for (ResolveInfo ri : launcherActivities) {
                     String targetPackage = ri.activityInfo.packageName;
                     if (targetPackage.equalsIgnoreCase(packageName)) {
-                        Activity = ri.activityInfo.name;
+                        activityName = ri.activityInfo.name;
                     }
                 }
 
@@ -353,7 +353,7 @@ public class HelloCpp extends Cocos2dxActivity implements IZingPlayListener {
                     Intent intent3 = new Intent(Intent.ACTION_MAIN);
                     intent3.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent3.setComponent(new ComponentName(packageName,
-                            Activity));
+                            activityName));
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // Support report: one "Key: value" line per field, each ending in a newline;
