@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Jobs 3 to 12: what the native game calls through ZPJNI and HelloCpp. */
+/** What the native game calls through ZPJNI and HelloCpp. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCallsTest {
     private HelloCpp game;

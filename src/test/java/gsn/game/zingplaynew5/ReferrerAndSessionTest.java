@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URLEncoder;
 
-/** Jobs 13 and 14: the sign-in result and the install referrer. */
+/** The sign-in result and the install referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerAndSessionTest {
     private final ActivityController<HelloCpp> controller = Start.tap().setup();
